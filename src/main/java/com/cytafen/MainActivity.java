@@ -1,0 +1,25 @@
+package com.cytafen;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+// Shows the RAM usage that MemoryPoller reads on a background thread.
+public class MainActivity extends Activity {
+
+    public String statusText = "";
+    public double ramUsageValue;
+    public TextView ramUsageText;
+    public final LinearLayout.LayoutParams hiddenParams = new LinearLayout.LayoutParams(0, 0);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        ramUsageText = (TextView) findViewById(R.id.ramUsageText);
+        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        new Thread(new MemoryPoller(this, progressBar)).start();
+    }
+}
