@@ -28,33 +28,34 @@ public class MemoryPoller implements Runnable {
                     }
                     double availableMegs = (int) (mi.availMem / 1024L) / 1024;
 
-                    mainActivity.statusText = "";
+                    String statusText = "";
                     double totalMegs = (int) (mi.totalMem / 1024L) / 1024;
                     double percentUsed = 100.0 * (totalMegs - availableMegs) / totalMegs;
                     mainActivity.ramUsageValue = percentUsed;
-                    mainActivity.statusText += (int)mainActivity.ramUsageValue + " " + mainActivity.getString(R.string.STRINGramIsUsed) + "\n";
+                    statusText += (int)mainActivity.ramUsageValue + " " + mainActivity.getString(R.string.STRINGramIsUsed) + "\n";
 
                     double usedRam = totalMegs-availableMegs;
                     if (usedRam > 1024) {
                         Double ramGigs = usedRam / 1024;
-                        mainActivity.statusText += (double)Math.round(ramGigs * 1000d) / 1000d + " " + mainActivity.getString(R.string.STRINGgbUsed) + "\n";
+                        statusText += (double)Math.round(ramGigs * 1000d) / 1000d + " " + mainActivity.getString(R.string.STRINGgbUsed) + "\n";
                     } else {
-                        mainActivity.statusText += usedRam + " " + mainActivity.getString(R.string.STRINGmbUsed) + "\n";
+                        statusText += usedRam + " " + mainActivity.getString(R.string.STRINGmbUsed) + "\n";
                     }
 
                     if (availableMegs > 1024) {
                         Double ramGigs = availableMegs / 1024;
-                        mainActivity.statusText += (double)Math.round(ramGigs * 1000d) / 1000d + " " + mainActivity.getString(R.string.STRINGgbFree) + "\n";
+                        statusText += (double)Math.round(ramGigs * 1000d) / 1000d + " " + mainActivity.getString(R.string.STRINGgbFree) + "\n";
                     } else {
-                        mainActivity.statusText += availableMegs + " " + mainActivity.getString(R.string.STRINGmbFree) + "\n";
+                        statusText += availableMegs + " " + mainActivity.getString(R.string.STRINGmbFree) + "\n";
                     }
 
                     if (totalMegs > 1024) {
                         Double ramGigs = totalMegs / 1024;
-                        mainActivity.statusText += (double)Math.round(ramGigs * 1000d) / 1000d + " " + mainActivity.getString(R.string.STRINGgbTotal);
+                        statusText += (double)Math.round(ramGigs * 1000d) / 1000d + " " + mainActivity.getString(R.string.STRINGgbTotal);
                     } else {
-                        mainActivity.statusText += totalMegs + " " + mainActivity.getString(R.string.STRINGmbTotal);
+                        statusText += totalMegs + " " + mainActivity.getString(R.string.STRINGmbTotal);
                     }
+                    mainActivity.statusText = statusText;
                     mainActivity.runOnUiThread(new UpdateTextTask(this));
                     Thread.sleep(1500);
                 } catch (InterruptedException e) {
