@@ -3,7 +3,6 @@ package com.cytafen;
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 // Shows the RAM usage that MemoryPoller reads on a background thread.
@@ -12,14 +11,21 @@ public class MainActivity extends Activity {
     public String statusText = "";
     public double ramUsageValue;
     public TextView ramUsageText;
+    Thread pollerThread;
     public final LinearLayout.LayoutParams hiddenParams = new LinearLayout.LayoutParams(0, 0);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ramUsageText = (TextView) findViewById(R.id.ramUsageText);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        new Thread(new MemoryPoller(this, progressBar)).start();
+        ramUsageText = findViewById(R.id.ramUsageText);
+        pollerThread = new Thread(new MemoryPoller(this, findViewById(R.id.progressBar)));
+        pollerThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        pollerThread.interrupt();
+        super.onDestroy();
     }
 }

@@ -60,6 +60,7 @@ public class MemoryPoller implements Runnable {
                     Thread.sleep(1500);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         } else {

@@ -19,8 +19,6 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static final String START_TEXT = "75 % of RAM is used\n3.0 GB used\n1024.0 MB free\n4.0 GB total";
-
     private static void setMemory(long totalMegs, long availableMegs) {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         info.totalMem = totalMegs << 20;
@@ -33,7 +31,7 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    // The poller posts to the main looper from its own thread: idle it until done, for at most 10 s.
+    // The poller posts from its own thread: idle the main looper until done, at most 10 s.
     private static void idleUntil(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
@@ -48,16 +46,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void showsRamUseOnStart() throws Exception {
-        assertShows(start(), 75, START_TEXT);
-    }
-
-    @Test
-    public void refreshesWhenMemoryChanges() throws Exception {
+    public void refreshesRamUseUntilDestroyed() throws Exception {
         MainActivity activity = start();
-        assertShows(activity, 75, START_TEXT);
+        assertShows(activity, 75, "75 % of RAM is used\n3.0 GB used\n1024.0 MB free\n4.0 GB total");
         setMemory(2048, 1536);
         assertShows(activity, 25, "25 % of RAM is used\n512.0 MB used\n1.5 GB free\n2.0 GB total");
+        activity.onDestroy();
+        activity.pollerThread.join(10000);
+        assertEquals(Thread.State.TERMINATED, activity.pollerThread.getState());
     }
 
     @Test
